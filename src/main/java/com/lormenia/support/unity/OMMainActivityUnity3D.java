@@ -83,11 +83,12 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
 
         TradPlusSdk.initSdk(mainActivity, TRADPLUS_APPID);
 
-        // Order matters only for loadBanner, which attaches a view to the content and therefore
-        // needs super.onCreate to have set up the window first.
+        // Order matters only for loadBanner and loadNative, which attach a view to the content and
+        // therefore need super.onCreate to have set up the window first.
         loadVideo();
         loadInterstitial();
         loadBanner();
+        loadNative();
 
     }
 
@@ -194,11 +195,12 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
     }
 
     /**
-     * Leaves currentAdType and currentAdPage untouched, so callbacks from this show carry the
-     * previous values and the scene is always PAGE_MAIN.
+     * Shows the interstitial on PAGE_MAIN; its callbacks report "interstitial#main".
      */
     public static void showInterstitial() {
         Log.i(TAG, "showInterstitial =====1=====");
+        currentAdType = ADTYPE_INTERSTITIAL;
+        currentAdPage = PAGE_MAIN;
         if (mTpInterstitial != null && mTpInterstitial.isReady()) {
             // showAd runs on the handler's thread, while the readiness check runs on the caller's
             // thread.
@@ -287,9 +289,8 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
     public static void showVideo(final String page) {
         Log.i(TAG, "showVideo ===========" + page);
         currentAdType = ADTYPE_VIDEO;
-        // The page is cleared, so reward callbacks send "video#" even though showAd gets the real
-        // page.
-        currentAdPage = "";
+        // The callbacks report the page that showAd gets, "video#<page>".
+        currentAdPage = page;
         // mTpReward is assumed non-null here, unlike hasVideo; a call before onCreate throws.
         if (mTpReward.isReady()) {
             PluginUtils.getHandler().post(new Runnable() {
@@ -382,10 +383,10 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
     }
 
     /**
-     * Always false, whatever the banner state.
+     * True once created, whether or not an ad has loaded, as hasNative.
      */
     public static boolean hasBanner() {
-        return false;
+        return mTpBanner != null;
     }
 
     public static void hideBanner() {
@@ -400,8 +401,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
     }
 
     /**
-     * Builds a hidden native banner; it has no caller here, so hasNative stays false unless
-     * something else calls it.
+     * Builds a hidden native banner, from onCreate; showNative makes it visible.
      */
     private static void loadNative(){
         tpNativeBanner = new TPNativeBanner(mainActivity);
