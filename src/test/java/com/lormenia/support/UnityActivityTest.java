@@ -81,10 +81,10 @@ public class UnityActivityTest {
 
     @Test
     public void rewardVideoReportsItsPage() {
-        OMMainActivityUnity3D.entryAdScenario("shop");
         OMMainActivityUnity3D.entryAdScenario("");
-        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("TradPlusStub").stream()
-                .filter(item -> item.msg.startsWith("reward scenario")).count());
+        assertFalse(Fresh.logged("TradPlusStub", "reward scenario"));
+        OMMainActivityUnity3D.entryAdScenario("shop");
+        assertTrue(Fresh.logged("TradPlusStub", "reward scenario shop"));
         OMMainActivityUnity3D.showVideo("gift");
         idle();
         assertSent("OnVideoShow", "video#gift");
