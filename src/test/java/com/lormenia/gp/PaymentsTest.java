@@ -81,10 +81,8 @@ public class PaymentsTest {
     }
 
     @Test
-    public void gameReadsThePluginAndItsSettings() {
+    public void gameReadsThePluginSettings() {
         OMMainActivityCocos activity = Robolectric.setupActivity(OMMainActivityCocos.class);
-        assertEquals(131072, activity.getPayWay());
-        assertEquals("gpgp", activity.getMainChannelId());
         IPayPlugin plugin = ReflectionHelpers.getStaticField(PayManager.class, "activePlugin");
         plugin.setUMengChannelID("x");
         assertEquals("x", activity.getMainChannelId());

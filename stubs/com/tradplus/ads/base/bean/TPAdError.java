@@ -1,15 +1,5 @@
-/* Stand-in for TradPlus's ad error, an ad service that can't be had here. */
+/* Stand-in for TradPlus's ad error, an ad service that can't be had here; its blank ads never fail. */
 package com.tradplus.ads.base.bean;
 
 public class TPAdError {
-    private final String message;
-
-    public TPAdError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "TPAdError " + message;
-    }
 }
