@@ -107,6 +107,7 @@ public class PluginUtils {
 			byte[] buffer = new byte[lenght];
 			// 将文件中的数据读到byte数组中
 			in.read(buffer);
+			in.close();
 			result = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -310,13 +311,13 @@ public class PluginUtils {
 				out.write(buffer, 0, read);
 				read = in.read(buffer);
 			}
+			out.close();
+			in.close();
 
 		} catch (Exception e) {
-			// Streams are closed only on the exception path; if out was never opened, out.close()
-			// throws and in.close() is skipped.
 			try {
-				out.close();
-				in.close();
+				if (out != null) out.close();
+				if (in != null) in.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -343,11 +344,13 @@ public class PluginUtils {
 				out.write(buffer, 0, read);
 				read = in.read(buffer);
 			}
+			out.close();
+			in.close();
 
 		} catch (Exception e) {
 			try {
-				out.close();
-				in.close();
+				if (out != null) out.close();
+				if (in != null) in.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -537,9 +540,9 @@ public class PluginUtils {
 			Application ctx = (Application)sApplication;
 			
 			// Finishes every tracked activity before killing the process; a null list from the
-			// reflection helper throws here and the catch skips the kill.
+			// reflection helper finishes none.
 			List<Activity> activitys = getActivitiesByApplication(ctx);
-			for(int i = 0; i < activitys.size(); i++) {  
+			for(int i = 0; activitys != null && i < activitys.size(); i++) {  
 		            activitys.get(i).finish();  
 		        }  
 		   

@@ -38,8 +38,11 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -61,6 +64,20 @@ public class UtilsTest {
 
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** How many of this process's descriptors are open on the file (Linux's /proc). */
+    private static long openOn(File file) throws Exception {
+        Path real = file.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (Exception gone) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     @Test
@@ -107,8 +124,11 @@ public class UtilsTest {
         assertEquals(text, PluginUtils.getFromAssets("sample.txt"));
         PluginUtils.streamCopy("sample.txt", "copy.txt");
         assertEquals(text, read(app.getFileStreamPath("copy.txt")));
+        assertEquals(0, openOn(app.getFileStreamPath("copy.txt")));
         PluginUtils.streamCopyPath("sample.txt", "asset_copy");
-        assertEquals(text, read(new File(app.getCacheDir().getAbsolutePath().replace("cache", "asset_copy"))));
+        File copy = new File(app.getCacheDir().getAbsolutePath().replace("cache", "asset_copy"));
+        assertEquals(text, read(copy));
+        assertEquals(0, openOn(copy));
         assertEquals("first linesecond line", PluginUtils.getResFileContent("res_sample.txt"));
     }
 
