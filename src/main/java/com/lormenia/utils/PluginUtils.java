@@ -23,6 +23,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.lormenia.common.IPayPlugin;
 import com.lormenia.support.SupportManager;
 
 import java.io.BufferedReader;
@@ -272,24 +273,25 @@ public class PluginUtils {
 	
 	
 	/**
-	 * Returns 1, 2 or 4; anything that matches no list, including IMSI_NULL, falls back to 1, the
-	 * same value as the IMSI_CM_ARRAY list. A null argument throws from startsWith.
+	 * Returns an OPERATOR_ value of IPayPlugin; anything that matches no list, including IMSI_NULL,
+	 * falls back to OPERATOR_CHINAMOBILE, the value of the IMSI_CM_ARRAY list. A null argument
+	 * throws from startsWith.
 	 */
 	public static int getOperatorType(String imisi) {
 		
 		if (isOperatorContains(IMSI_CM_ARRAY,imisi)) {
-			return 1;	
+			return IPayPlugin.OPERATOR_CHINAMOBILE;	
 		} 
 		
 		if (isOperatorContains(IMSI_CU_ARRAY,imisi)) {
-			return 2;
+			return IPayPlugin.OPERATOR_CHINAUNICOM;
 		} 	
 		
 		if (isOperatorContains(IMSI_CT_ARRAY,imisi)) {
-			return 4;	
+			return IPayPlugin.OPERATOR_TELECOM;	
 		} 
 			 		
-		return 1;	
+		return IPayPlugin.OPERATOR_CHINAMOBILE;	
 	}
 	
 
