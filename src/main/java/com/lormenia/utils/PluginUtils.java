@@ -57,14 +57,14 @@ public class PluginUtils {
 	 * Only the first call sets sApplication; the Handler is created here, so it binds to the
 	 * calling thread's looper, which must be the main thread for the posted UI work below.
 	 */
-	public static void onApplicationCreate(Context activity) {
+	public static void onApplicationCreate(Context application) {
 		LogUtils.d(TAG, "onApplicationCreate");
 		if (sApplication != null)
 			return;
 
-		sApplication = activity;
+		sApplication = application;
 		sHandler = new Handler();
-		CrashHandler.getInstance().init(activity);
+		CrashHandler.getInstance().init(application);
 		
 	}
 
@@ -77,11 +77,10 @@ public class PluginUtils {
 	}
 
 	public static String getMetaData(String key) {
-		Context activity = sApplication;
 		try {
-			PackageManager pm = activity.getPackageManager();
+			PackageManager pm = sApplication.getPackageManager();
 			ApplicationInfo appInfo = pm.getApplicationInfo(
-					activity.getPackageName(), PackageManager.GET_META_DATA);
+					sApplication.getPackageName(), PackageManager.GET_META_DATA);
 
 			// Throws if the manifest has no meta-data block; the catch then turns that into null,
 			// the same as a missing key.
@@ -141,11 +140,10 @@ public class PluginUtils {
 
 	public static String getAppName() {
 		String appName = "";
-		Context activity = sApplication;
 		try {
-			PackageManager pm = activity.getPackageManager();
+			PackageManager pm = sApplication.getPackageManager();
 			ApplicationInfo applicationInfo = pm.getApplicationInfo(
-					activity.getPackageName(), 0);
+					sApplication.getPackageName(), 0);
 			appName = pm.getApplicationLabel(applicationInfo).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,10 +153,9 @@ public class PluginUtils {
 
 	public static String getVersionName() {
 		String verName = null;
-		Context activity = sApplication;
 		try {
-			PackageManager pm = activity.getPackageManager();
-			PackageInfo pinfo = pm.getPackageInfo(activity.getPackageName(), 0);
+			PackageManager pm = sApplication.getPackageManager();
+			PackageInfo pinfo = pm.getPackageInfo(sApplication.getPackageName(), 0);
 			verName = pinfo.versionName;
 		} catch (Exception e) {
 		}
@@ -167,10 +164,9 @@ public class PluginUtils {
 
 	public static int getVersionCode() {
 		int verCode = 0;
-		Context activity = sApplication;
 		try {
-			PackageManager pm = activity.getPackageManager();
-			PackageInfo pinfo = pm.getPackageInfo(activity.getPackageName(), 0);
+			PackageManager pm = sApplication.getPackageManager();
+			PackageInfo pinfo = pm.getPackageInfo(sApplication.getPackageName(), 0);
 			verCode = pinfo.versionCode;
 		} catch (Exception e) {
 		}
@@ -219,9 +215,8 @@ public class PluginUtils {
 	}
 
 	public static String getPhoneNumber() {
-		String phone_num = ((TelephonyManager) sApplication
+		return ((TelephonyManager) sApplication
 				.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
-		return phone_num;
 	}
 	
 	public static void copyText(final String text) {
@@ -599,9 +594,8 @@ public class PluginUtils {
 		try {
 			Intent email = new Intent(android.content.Intent.ACTION_SEND);
 			String[] emailReciver = new String[]{addr};
-			String emailSubject = topic;
 			email.putExtra(android.content.Intent.EXTRA_EMAIL, emailReciver);
-			email.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSubject);
+			email.putExtra(android.content.Intent.EXTRA_SUBJECT, topic);
 			email.setType("message/rfc822");
 			sActivity.startActivity(Intent.createChooser(email, "Sending mail"));			
 		}catch(Exception e) {
