@@ -219,8 +219,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
         Log.i(TAG, "showInterstitial page =" + hasInterstitial(page));
         currentAdType = ADTYPE_INTERSTITIAL;
         currentAdPage = page;
-        TPInterstitial tpInterstitial = mTpInterstitial;
-        if (tpInterstitial != null && tpInterstitial.isReady()) {
+        if (mTpInterstitial != null && mTpInterstitial.isReady()) {
             PluginUtils.getHandler().post(new Runnable() {
                 public void run() {
                     mTpInterstitial.showAd(mainActivity, page);
