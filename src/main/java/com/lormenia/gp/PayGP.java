@@ -82,7 +82,7 @@ public class PayGP extends AbstractPayPlugin implements PurchasesUpdatedListener
                     @Override
                     public void onSkuDetailsResponse( BillingResult billingResult,  List<SkuDetails> skuDetailsList) {
                         Log.i(TAG, "onSkuDetailsResponse  ==== " + billingResult.getResponseCode() );
-                        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                             PayGP.this.skuDetailsList = skuDetailsList;
                             Log.i(TAG, "onSkuDetailsResponse  ==== " + PayGP.this.skuDetailsList.size() );
                         }
@@ -98,11 +98,11 @@ public class PayGP extends AbstractPayPlugin implements PurchasesUpdatedListener
     }
 
     private SkuDetails getSkuDetials(String productId){
-        if (PayGP.this.skuDetailsList == null) {
+        if (skuDetailsList == null) {
             Log.i(TAG, "getSkuDetials  ==skuDetailsList is null== " );
             return null;
         }
-        for (SkuDetails s:PayGP.this.skuDetailsList) {
+        for (SkuDetails s:skuDetailsList) {
             if (s.getSku().equals(productId)) return  s;
         }
         Log.i(TAG, "getSkuDetials  == not found == " + productId );
